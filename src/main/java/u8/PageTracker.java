@@ -1,0 +1,5 @@
+package u8;
+
+public interface PageTracker {
+    void trackClick(String viewId);
+}
