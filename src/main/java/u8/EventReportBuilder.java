@@ -10,7 +10,7 @@ import analytics.AnalyticsPlatforms;
  */
 public class EventReportBuilder {
     private final String mEventId;
-    private Map<String, ?> mParams = new LinkedHashMap<>();
+    private Map<String, ?> mParams;
     private String mOldEventId;
     private String mNewEventId;
     private String mDestinations;
