@@ -93,7 +93,6 @@ public class FusionEventActivity extends AppCompatActivity {
                     return;
                 }
                 String type = (String) paramsTypeSpinner.getSelectedItem();
-                view.getContext().getResources().getStringArray(R.array.params_type);
 
                 // Same null rule as the report switch. An unmatched type adds nothing but still
                 // refreshes the list.
