@@ -18,7 +18,6 @@ import com.torlebex.eventtrack.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import u8.EventReportBuilder;
@@ -106,16 +105,14 @@ public class FusionEventActivity extends AppCompatActivity {
                         try {
                             // "Integer" is parsed as long, so values beyond int range are kept,
                             // e.g. "3000000000" is stored as a Long.
-                            long longValue = Long.parseLong(value);
-                            params.put(key, longValue);
+                            params.put(key, Long.parseLong(value));
                         } catch (Exception e) {
                             ToastHelper.showToast("Integer转换失败，请检查");
                         }
                         break;
                     case "Double":
                         try {
-                            double doubleValue = Double.parseDouble(value);
-                            params.put(key, doubleValue);
+                            params.put(key, Double.parseDouble(value));
                         } catch (Exception e) {
                             ToastHelper.showToast("Double转换失败，请检查");
                         }
@@ -123,16 +120,13 @@ public class FusionEventActivity extends AppCompatActivity {
                     case "List":
                         // Spaces are kept and trailing empty items dropped, e.g. "a, b," gives
                         // ["a", " b"].
-                        String[] wrapperValues = value.split(",");
-                        List<String> values = new ArrayList<>(Arrays.asList(wrapperValues));
-                        params.put(key, values);
+                        params.put(key, new ArrayList<>(Arrays.asList(value.split(","))));
                         break;
                     case "Bool":
                         // Only "1" and "0" are accepted; "true" or "false" is rejected and returns
                         // without refreshing.
                         if (value.equals("1") || value.equals("0")) {
-                            boolean boolValue = value.equals("1");
-                            params.put(key, boolValue);
+                            params.put(key, value.equals("1"));
                         } else {
                             ToastHelper.showToast("bool类型只能填1或者0");
                             return;
