@@ -25,12 +25,12 @@ import v8.ParamsAdapter;
 import x8.ToastHelper;
 
 public class FusionEventActivity extends AppCompatActivity {
-    private TextView oldQmEventIdLabel;
+    private TextView qmEventIdLabel;
     private Spinner versionSpinner;
     private Spinner typeSpinner;
     private EditText eventIdInput;
     private RecyclerView paramsList;
-    private EditText oldEventIdInput;
+    private EditText qmEventIdInput;
     private Spinner paramsTypeSpinner;
     private EditText paramKeyInput;
     private EditText paramValueInput;
@@ -48,13 +48,13 @@ public class FusionEventActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fusion_event);
 
-        oldQmEventIdLabel = findViewById(R.id.tv_oldqm_eventid);
+        qmEventIdLabel = findViewById(R.id.tv_oldqm_eventid);
         versionSpinner = findViewById(R.id.sp_report_version);
         typeSpinner = findViewById(R.id.sp_report_type);
         eventIdInput = findViewById(R.id.et_eventid);
         paramsList = findViewById(R.id.rv_params);
         reportButton = findViewById(R.id.btn_report);
-        oldEventIdInput = findViewById(R.id.et_oldqm_eventid);
+        qmEventIdInput = findViewById(R.id.et_oldqm_eventid);
         paramsTypeSpinner = findViewById(R.id.sp_params_type);
         paramKeyInput = findViewById(R.id.et_params_key);
         paramValueInput = findViewById(R.id.et_params_value);
@@ -70,9 +70,9 @@ public class FusionEventActivity extends AppCompatActivity {
                 // Only the label text changes here; the report branch reads the selected version
                 // text itself.
                 if (position == 0) {
-                    oldQmEventIdLabel.setText("OldQmEventId");
+                    qmEventIdLabel.setText("OldQmEventId");
                 } else {
-                    oldQmEventIdLabel.setText("NewQmEventId");
+                    qmEventIdLabel.setText("NewQmEventId");
                 }
             }
 
@@ -144,7 +144,7 @@ public class FusionEventActivity extends AppCompatActivity {
                 String eventId = eventIdInput.getText().toString();
                 // Not checked for emptiness; its text is sent as the old id for V1 and as the new
                 // id otherwise, matching the label switch.
-                String oldEventId = oldEventIdInput.getText().toString();
+                String qmEventId = qmEventIdInput.getText().toString();
 
                 if (TextUtils.isEmpty(eventId)) {
                     ToastHelper.showToast("eventId不能为空");
@@ -163,33 +163,33 @@ public class FusionEventActivity extends AppCompatActivity {
                 switch (type) {
                     case "神策":
                         if ("V1".equals(version)) {
-                            builder.oldEventId(oldEventId)
+                            builder.oldEventId(qmEventId)
                                     .destinations("SENSORS")
                                     .reportV1();
                         } else {
-                            builder.newEventId(oldEventId)
+                            builder.newEventId(qmEventId)
                                     .destinations("SENSORS")
                                     .reportV2();
                         }
                         break;
                     case "七猫":
                         if ("V1".equals(version)) {
-                            builder.oldEventId(oldEventId)
+                            builder.oldEventId(qmEventId)
                                     .destinations("wlb")
                                     .reportV1();
                         } else {
-                            builder.newEventId(oldEventId)
+                            builder.newEventId(qmEventId)
                                     .destinations("wlb")
                                     .reportV2();
                         }
                         break;
                     case "神策+七猫":
                         if ("V1".equals(version)) {
-                            builder.oldEventId(oldEventId)
+                            builder.oldEventId(qmEventId)
                                     .destinations("wlb,SENSORS")
                                     .reportV1();
                         } else {
-                            builder.newEventId(oldEventId)
+                            builder.newEventId(qmEventId)
                                     .destinations("wlb,SENSORS")
                                     .reportV2();
                         }
